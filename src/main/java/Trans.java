@@ -1,0 +1,5 @@
+/**
+ * Declares no members, so it holds no state and no behavior.
+ */
+public class Trans {
+}
