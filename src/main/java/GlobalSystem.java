@@ -108,14 +108,15 @@ public class GlobalSystem {
 	}
 
 	/**
-	 * Sizes values from the count set by setAgents, so setAgents must come first; entries stay
-	 * null until next fills them.
+	 * Sizes values from the count set by setAgents, so setAgents must come first, puts every agent
+	 * in its initial state, then calls next, which fills values and transitionned.
 	 */
 	public void init() {
 		values = new String[numberOfAgents];
 		for (Agent a : agents) {
 			a.init();
 		}
+		next();
 	}
 
 	/**
