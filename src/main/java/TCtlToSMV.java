@@ -54,7 +54,7 @@ public class TCtlToSMV implements FormulaeTransfomer {
 						s.indexOf(",", indx + BLOCK_SIZE + 1 + i.length()));
 				String psi = s.substring(indx + BLOCK_SIZE + 2 + i.length() + j.length(),
 						s.indexOf(",", indx + BLOCK_SIZE + 2 + i.length() + j.length()));
-				int opening = indx + BLOCK_SIZE + 3 + i.length() + j.length() + psi.length();
+				int opening = indx + BLOCK_SIZE + 2 + i.length() + j.length() + psi.length();
 				String phi = s.substring(indx + BLOCK_SIZE + 3 + i.length() + j.length() + psi.length(),
 						getParenthesisIndex(s, opening));
 				// PHI_SIZE 7 skips "Tp(", three commas and the closing parenthesis.
@@ -94,7 +94,7 @@ public class TCtlToSMV implements FormulaeTransfomer {
 						s.indexOf(",", indx + BLOCK_SIZE + 1 + i.length()));
 				String psi = s.substring(indx + BLOCK_SIZE + 2 + i.length() + j.length(),
 						s.indexOf(",", indx + BLOCK_SIZE + 2 + i.length() + j.length()));
-				int opening = indx + BLOCK_SIZE + 3 + i.length() + j.length() + psi.length();
+				int opening = indx + BLOCK_SIZE + 2 + i.length() + j.length() + psi.length();
 				String phi = s.substring(indx + BLOCK_SIZE + 3 + i.length() + j.length() + psi.length(),
 						getParenthesisIndex(s, opening));
 				result = s.substring(0, indx) + Tc(i, j, psi, phi) + s.substring(indx + PHI_SIZE + i.length()

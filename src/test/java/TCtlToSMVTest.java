@@ -37,6 +37,14 @@ public class TCtlToSMVTest {
 	}
 
 	@Test
+	public void keepsTheClosingParenthesisOfABracketedPhi() {
+		assertEquals("SPEC x & (!(a)) & EX (alpha-i-alpha-j) & AX(alpha-i-alpha-j -> (a));",
+				transformer.parse("Tp(i,j,x,(a))"));
+		assertEquals("SPEC x & (!(a  |  b)) & EX (alpha-i-alpha-j & (x)) & AX((alpha-i-alpha-j & (x)) -> (a  |  b));",
+				transformer.parse("Tc(i,j,x,(a OR b))"));
+	}
+
+	@Test
 	public void rewritesConnectivesAndSpacesFutureOperators() {
 		assertEquals("SPEC a  &  b  &  c  |  d;", transformer.parse("a AND b and c OR d"));
 		assertEquals("SPEC EF p & AF q;", transformer.parse("EFp & AFq"));
