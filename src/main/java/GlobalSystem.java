@@ -47,8 +47,8 @@ public class GlobalSystem {
 		Agent f = left.iterator().next();
 		String state = f.getCurrentState();
 		String action = f.getActionFromState(state).get(0);
-		List<Transition> trans = f.getStateTransitions().stream().filter(t -> t.getSource() == f.getCurrentState())
-				.filter(t -> t.getLocalAction() == action).collect(Collectors.toList());
+		List<Transition> trans = f.getStateTransitions().stream().filter(t -> t.getSource().equals(f.getCurrentState()))
+				.filter(t -> t.getLocalAction().equals(action)).collect(Collectors.toList());
 		Transition t = null;
 		if (trans != null && !trans.isEmpty()) {
 			t = trans.get(0);

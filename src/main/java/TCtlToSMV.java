@@ -9,11 +9,11 @@ public class TCtlToSMV implements FormulaeTransfomer {
 	}
 
 	/**
-	 * Arguments are pasted in as they are. Tp("a","b","x","y") begins "x & (!y) & EX
-	 * (alpha-a-alpha-b)".
+	 * Arguments are pasted in as they are, psi in parentheses. Tp("a","b","x","y") begins
+	 * "(x) & (!y) & EX (alpha-a-alpha-b)".
 	 */
 	public String Tp(String i, String j, String psi, String phi) {
-		return psi + " & (!" + phi + ") & EX (alpha-" + i + "-alpha-" + j + ") & AX(alpha-" + i + "-alpha-" + j + " -> "
+		return "(" + psi + ") & (!" + phi + ") & EX (alpha-" + i + "-alpha-" + j + ") & AX(alpha-" + i + "-alpha-" + j + " -> "
 				+ phi + ")";
 	}
 
@@ -21,7 +21,7 @@ public class TCtlToSMV implements FormulaeTransfomer {
 	 * Unlike Tp, psi must also hold inside both the EX and the AX operand.
 	 */
 	public String Tc(String i, String j, String psi, String phi) {
-		return psi + " & (!" + phi + ") & EX (alpha-" + i + "-alpha-" + j + " & (" + psi + ")) & AX((alpha-" + i
+		return "(" + psi + ") & (!" + phi + ") & EX (alpha-" + i + "-alpha-" + j + " & (" + psi + ")) & AX((alpha-" + i
 				+ "-alpha-" + j + " & (" + psi + ")) -> " + phi + ")";
 	}
 
@@ -38,8 +38,8 @@ public class TCtlToSMV implements FormulaeTransfomer {
 		final int PHI_SIZE = 7;
 
 		while (true) {
-			// Taking the rightmost call first expands nested calls before their enclosing call is
-			// split.
+			// Taking the rightmost call first, after the Tc calls right of it, expands nested calls
+			// before their enclosing call is split.
 			int indx = s.lastIndexOf("Tp(");
 			if (indx < 0) {
 				if (result == "")
@@ -47,6 +47,7 @@ public class TCtlToSMV implements FormulaeTransfomer {
 				else
 					return result;
 			} else {
+				s = s.substring(0, indx) + parseTc(s.substring(indx));
 				// i, j and psi each end at the next comma, so they cannot hold commas; phi runs to
 				// its closing parenthesis.
 				String i = s.substring(indx + BLOCK_SIZE, s.indexOf(",", indx));

@@ -13,8 +13,9 @@ import org.junit.jupiter.api.Test;
 
 public class GlobalSystemTest {
 
+	// The transition's strings are equal to the state and action but separate objects.
 	private final Agent pa = new Agent("Pa", "p0", Map.of("p0", List.of("send")),
-			List.of(new Transition("p0", "send", Map.of())));
+			List.of(new Transition(new String("p0"), new String("send"), Map.of())));
 	private final Agent qb = new Agent("Qb", "q0", Map.of("q0", List.of("recv")),
 			List.of(new Transition("q0", "recv", Map.of("Pa", "send"))));
 
