@@ -26,15 +26,9 @@ public class TCtlToSMV implements FormulaeTransfomer {
 	}
 
 	public String parseTp(String s) {
-		String h = s;
-		int current = 0;
 		String result = "";
 
-		final int T_SIZE = 2;
 		final int BLOCK_SIZE = 3;
-		final int I_SIZE = 4;
-		final int J_SIZE = 5;
-		final int PSI_SIZE = 6;
 		final int PHI_SIZE = 7;
 
 		while (true) {
@@ -61,7 +55,6 @@ public class TCtlToSMV implements FormulaeTransfomer {
 				// PHI_SIZE 7 skips "Tp(", three commas and the closing parenthesis.
 				result = s.substring(0, indx) + Tp(i, j, psi, phi) + s.substring(indx + PHI_SIZE + i.length()
 						+ j.length() + psi.length() + phi.length());
-				current = indx + 1;
 				if (result != "") {
 					s = result;
 				}
@@ -71,15 +64,9 @@ public class TCtlToSMV implements FormulaeTransfomer {
 	}
 
 	public String parseTc(String s) {
-		String h = s;
-		int current = 0;
 		String result = "";
 
-		final int T_SIZE = 2;
 		final int BLOCK_SIZE = 3;
-		final int I_SIZE = 4;
-		final int J_SIZE = 5;
-		final int PSI_SIZE = 6;
 		final int PHI_SIZE = 7;
 
 		while (true) {
@@ -100,7 +87,6 @@ public class TCtlToSMV implements FormulaeTransfomer {
 						getParenthesisIndex(s, opening));
 				result = s.substring(0, indx) + Tc(i, j, psi, phi) + s.substring(indx + PHI_SIZE + i.length()
 						+ j.length() + psi.length() + phi.length());
-				current = indx + 1;
 				if (result != "") {
 					s = result;
 				}
