@@ -59,12 +59,11 @@ public class GlobalSystem {
 			boolean done = true;
 			// Snapshot taken before the loop changes any flag, so a partial match can be rolled
 			// back.
-			boolean[] fringe = transitionned.clone();
+			boolean[] snapshot = transitionned.clone();
 			for (Map.Entry<String, String> pair : t.getExternalActions().entrySet()) {
 				String eAction = pair.getValue();
 				String eAgent = pair.getKey();
 				int indx = getIndxByName(eAgent);
-				Agent eAg = agents.get(indx);
 				// Stops at the first external agent whose recorded action differs; later pairs are
 				// not looked at.
 				if (!values[indx].equals(eAction)) {
@@ -82,7 +81,7 @@ public class GlobalSystem {
 				return;
 			} else {
 
-				transitionned = fringe;
+				transitionned = snapshot;
 				transitionned[indice] = false;
 				values[indice] = "";
 				return;
@@ -212,7 +211,7 @@ public class GlobalSystem {
 	 */
 	public Set<String> validateAccessibility(Set<String> acc, int k) {
 		acc.clear();
-		int number = k / (6);
+		int number = k / 6;
 		String a1 = new String(new char[] { 'D', 'E', 'F', 'I', 'N', 'E', ' ', 'a', 'l', 'p', 'h', 'a', '-', 'P', 'o',
 				'l', 'i', 'c', 'y', '_', 'H', 'o', 'l', 'd', 'e', 'r', '_' });
 		String a2 = new String(new char[] { '-', 'a', 'l', 'p', 'h', 'a', '-', 'C', 'a', 'l', 'l', '_', 'C', 'e', 'n',
@@ -231,9 +230,9 @@ public class GlobalSystem {
 		for (int i = 0; i < number; i++) {
 			// Group i uses state offsets i*6+2, i*6 and i*6+1, with 1-based suffixes; i = 1 gives
 			// offsets 8, 6 and 7 with suffix 2.
-			String a = a1 + (i + 1) + a2 + (i + 1) + a3 + (2 + (i) * 6) + a4 + a5;
-			String b = a1 + (i + 1) + b2 + (i + 1) + b3 + (0 + (i) * 6) + a4 + b5;
-			String c = c1 + (i + 1) + b2 + (i + 1) + c3 + (1 + (i) * 6) + a4 + c5;
+			String a = a1 + (i + 1) + a2 + (i + 1) + a3 + (2 + i * 6) + a4 + a5;
+			String b = a1 + (i + 1) + b2 + (i + 1) + b3 + (0 + i * 6) + a4 + b5;
+			String c = c1 + (i + 1) + b2 + (i + 1) + c3 + (1 + i * 6) + a4 + c5;
 			acc.add(a);
 			acc.add(b);
 			acc.add(c);
